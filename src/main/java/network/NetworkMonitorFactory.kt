@@ -8,7 +8,7 @@ object NetworkMonitorFactory {
     fun createNetworkMonitor(context: Context): NetworkHolder {
         // Throws NullPointerException if no ConnectivityManager comes back, so callers never
         // receive a holder built on null.
-        val connectivityManager = getConnectivityManager(context)!!
+        val connectivityManager = context.getConnectivityManager()!!
         return NetworkHolder(connectivityManager)
     }
 }

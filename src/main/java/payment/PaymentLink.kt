@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import app.currency.CurrencyConverter
-import app.checkout.Checkout
-import app.checkout.CheckoutParcel
+import app.valvovia.checkout.ValvoviaCheckout as Checkout
+import app.valvovia.checkout.ValvoviaCheckoutParcel as CheckoutParcel
 import kotlinx.serialization.json.Json
 import java.util.Base64
 
@@ -25,7 +25,7 @@ fun CheckoutParcel.toPaymentLink(): Checkout {
         customerEmail = customerEmail,
         customerName = customerName,
         reference = reference,
-        channels = channels,
+        channels = channel,
         applicationMode = "mobile"
 
     )
@@ -65,7 +65,8 @@ fun String.getQueryParameterValue(param: String): String {
     }
 }
 
-fun containsPath(url: String?, path: String): Boolean {
+fun String?.containsPath(path: String): Boolean {
+    val url = this
     // An empty path matches any non-empty url.
     return if (url.isNullOrEmpty()) {
         false

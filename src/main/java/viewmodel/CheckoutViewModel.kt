@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.valvovia.checkout.CheckoutUrlUiState
-import checkout.CheckoutParcel
+import app.valvovia.checkout.ValvoviaCheckoutParcel as CheckoutParcel
 import app.valvovia.checkout.NetworkUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +29,7 @@ class CheckoutViewModel : ViewModel() {
      * from here.
      */
     fun setStatus(networkState: Boolean) {
-        mutableStatus.value = NetworkUiState(networkState = networkState)
+        mutableStatus.value = NetworkUiState(networkState)
     }
 
     /**
@@ -37,8 +37,8 @@ class CheckoutViewModel : ViewModel() {
      */
     fun updateResult(checkout: CheckoutParcel) {
         mutableResult.value = CheckoutUrlUiState(
-            url = buildPopupUrl(toPaymentLink(checkout), checkout.isProdEnv),
-            env = checkout.isProdEnv
+            url = checkout.toPaymentLink().buildPopupUrl(checkout.isProdEnv),
+            isProdEnv = checkout.isProdEnv
         )
     }
 

@@ -1,8 +1,6 @@
 package app.theme;
 
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material.Shapes;
-import androidx.compose.ui.unit.Dp;
 
 public final class AppShapes {
   /**
@@ -10,9 +8,9 @@ public final class AppShapes {
    * corners for large.
    */
   public static final Shapes shapes = new Shapes(
-      RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(4)),
-      RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(4)),
-      RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(0))
+      ThemeShapes.roundedCornerShape(4),
+      ThemeShapes.roundedCornerShape(4),
+      ThemeShapes.roundedCornerShape(0)
   );
 
   public static Shapes getShapes() {

@@ -6,6 +6,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 object AppTheme {
     /**
@@ -13,23 +14,23 @@ object AppTheme {
      * text keeps contrast in both modes.
      */
     val DarkColors: Colors = darkColors(
-        primary = AppColors.azure,
-        primaryVariant = AppColors.accent,
-        secondary = AppColors.olive,
-        background = AppColors.black,
-        onPrimary = AppColors.silver,
-        onSecondary = AppColors.gray,
-        onBackground = AppColors.surface
+        primary = Color(AppColors.azure.toULong()),
+        primaryVariant = Color(AppColors.getAccent().toULong()),
+        secondary = Color(AppColors.getOlive().toULong()),
+        background = Color(AppColors.getBlack().toULong()),
+        onPrimary = Color(AppColors.getSilver().toULong()),
+        onSecondary = Color(AppColors.gray.toULong()),
+        onBackground = Color(AppColors.getSurface().toULong())
     )
 
     val LightColors: Colors = lightColors(
-        primary = AppColors.azure,
-        primaryVariant = AppColors.accent,
-        secondary = AppColors.olive,
-        background = AppColors.surface,
-        onPrimary = AppColors.silver,
-        onSecondary = AppColors.gray,
-        onBackground = AppColors.black
+        primary = Color(AppColors.azure.toULong()),
+        primaryVariant = Color(AppColors.getAccent().toULong()),
+        secondary = Color(AppColors.getOlive().toULong()),
+        background = Color(AppColors.getSurface().toULong()),
+        onPrimary = Color(AppColors.getSilver().toULong()),
+        onSecondary = Color(AppColors.gray.toULong()),
+        onBackground = Color(AppColors.getBlack().toULong())
     )
 
     /**

@@ -97,7 +97,7 @@ fun CheckoutWebView(
                 }
                 onSetWebView(webView)
 
-                if ((hasError.value || !reloadOnError) && !isReloadBlocked) {
+                if (hasError.value && reloadOnError && !isReloadBlocked) {
                     onReload()
                 }
             })

@@ -85,7 +85,7 @@ class ValvoviaCheckoutActivity : ComponentActivity() {
     /**
      * The bar shows while offline, and for the five seconds of ConnectionFailureDelay (loading);
      * a loaded page opens the sheet. An error page reloads once it has finished (dismiss), never
-     * offline, and the bar's retry (the view model's loading) reloads the page when back online.
+     * offline, and only after the bar's retry (the view model's loading).
      */
     @Composable
     fun SheetContent(
@@ -107,7 +107,7 @@ class ValvoviaCheckoutActivity : ComponentActivity() {
             }
             CheckoutWebView(
                 checkoutUrl = result.url,
-                reloadOnError = !retry,
+                reloadOnError = retry,
                 onSetWebView = { webView = it },
                 onBackEnabled = {},
                 onResult = ::sendResult,

@@ -75,4 +75,22 @@ class CheckoutActivityTest {
         assertFalse(activity.texts().contains("Connection failed"))
         activity.webView()
     }
+
+    @Test
+    fun errorPageReloadsOnlyAfterRetryOnceOnline() {
+        val activity = startCheckout(parcel).get()
+        val webView = activity.webView()
+        val client = shadowOf(webView).webViewClient
+        client.onPageFinished(webView, webView.url)
+        idle()
+        assertEquals(0, shadowOf(webView).reloadInvocations)
+        client.onReceivedError(webView, null, null)
+        idle()
+        assertEquals(0, shadowOf(webView).reloadInvocations)
+        setNetwork(null)
+        activity.click("Retry")
+        assertEquals(0, shadowOf(webView).reloadInvocations)
+        setNetwork(NetworkCapabilities.TRANSPORT_WIFI, 5000)
+        assertTrue(shadowOf(webView).reloadInvocations > 0)
+    }
 }

@@ -12,7 +12,7 @@ public final class AppColors {
   /** 0xff6200ee */
   private static final long purple = ColorKt.Color(4284612846L);
   /** 0xff3700b3 */
-  public static final long chryssBlue = ColorKt.Color(4281794739L);
+  public static final long darkPurple = ColorKt.Color(4281794739L);
   /** 0xff03dac5 */
   private static final long teal = ColorKt.Color(4278442693L);
   /** 0xfff8f8f8 */
@@ -20,7 +20,7 @@ public final class AppColors {
   /** 0xff000000 */
   public static final long jet = ColorKt.Color(4278190080L);
   /** 0xff7f7e80 */
-  public static final long red = ColorKt.Color(4286545536L);
+  public static final long mediumGray = ColorKt.Color(4286545536L);
   /** 0xffa1a5aa */
   public static final long gray = ColorKt.Color(4288783786L);
   /** 0xffe0e1e2 */
@@ -28,14 +28,14 @@ public final class AppColors {
   /** 0xff003eff */
   public static final long azure = ColorKt.Color(4278206207L);
   /** 0xffb11226 */
-  public static final long slateGray = ColorKt.Color(4289794598L);
+  public static final long crimson = ColorKt.Color(4289794598L);
 
   /**
    * Getters return the stored packed longs, so changing a field's literal changes what its getter
    * hands out.
    */
   public static long getAccent() {
-    return chryssBlue;
+    return darkPurple;
   }
 
   public static long getSurface() {
@@ -45,7 +45,7 @@ public final class AppColors {
   public static long getBlack() { return jet; }
 
   public static long getOlive() {
-    return red;
+    return mediumGray;
   }
 
   public static long getGray() { return gray; }
@@ -58,5 +58,5 @@ public final class AppColors {
     return azure;
   }
 
-  public static long getSlate() { return slateGray; }
+  public static long getSlate() { return crimson; }
 }

@@ -46,7 +46,7 @@ fun CheckoutWebView(
     val hasError = remember { mutableStateOf(false) }
     var didPageLoad by remember { mutableStateOf(false) }
     val configuration = LocalConfiguration.current
-    val displayMetrics = LocalDensity.current
+    val density = LocalDensity.current
     // The scale is the longer screen side in dp divided by 1000. For example, 800dp gives 0.8.
     val webViewDefaultScaleValue = 1000F
     val scale = if (configuration.screenHeightDp > configuration.screenWidthDp) {
@@ -66,7 +66,7 @@ fun CheckoutWebView(
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // The initial scale is a percentage. For example, 0.8 × density 2.75 × 100 = 220.
-                setInitialScale((scale * displayMetrics.density * 100).toInt())
+                setInitialScale((scale * density.density * 100).toInt())
                 @Suppress("SetJavaScriptEnabled")
                 settings.javaScriptEnabled = true
                 // The page cannot read content providers or local files.

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import app.currency.CurrencyConverter
-import app.valvovia.checkout.ValvoviaCheckout as Checkout
-import app.valvovia.checkout.ValvoviaCheckoutParcel as CheckoutParcel
+import app.valvovia.checkout.ValvoviaCheckout
+import app.valvovia.checkout.ValvoviaCheckoutParcel
 import kotlinx.serialization.json.Json
 import java.util.Base64
 
@@ -15,9 +15,9 @@ import java.util.Base64
  */
 fun Context.getConnectivityManager(): ConnectivityManager? = this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
-fun CheckoutParcel.toPaymentLink(): Checkout {
+fun ValvoviaCheckoutParcel.toPaymentLink(): ValvoviaCheckout {
     // A currencyCode of 0 becomes an empty code rather than going through CurrencyConverter.
-    return Checkout(
+    return ValvoviaCheckout(
         amount = amount,
         currencyCode = if (this.currencyCode == 0) "" else CurrencyConverter.toCode(currencyCode),
         key = key,
@@ -31,13 +31,13 @@ fun CheckoutParcel.toPaymentLink(): Checkout {
     )
 }
 
-fun Checkout.buildPopupUrl(isProd: Boolean): String {
+fun ValvoviaCheckout.buildPopupUrl(isProd: Boolean): String {
     val prod = "https://pay.example"
     val pre = "https://staging.example"
 
     val baseUrl: String = if (isProd) prod else pre
 
-    val checkoutSerialized: String = Json.encodeToString(Checkout.serializer(), this)
+    val checkoutSerialized: String = Json.encodeToString(ValvoviaCheckout.serializer(), this)
 
     // java.util.Base64 exists only from API 26; older devices use android.util.Base64 with
     // NO_WRAP, so both paths give unbroken single-line output.
@@ -66,11 +66,10 @@ fun String.getQueryParameterValue(param: String): String {
 }
 
 fun String?.containsPath(path: String): Boolean {
-    val url = this
     // An empty path matches any non-empty url.
-    return if (url.isNullOrEmpty()) {
+    return if (isNullOrEmpty()) {
         false
     } else {
-        url.contains(path)
+        contains(path)
     }
 }

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.valvovia.checkout.CheckoutUrlUiState
-import app.valvovia.checkout.ValvoviaCheckoutParcel as CheckoutParcel
+import app.valvovia.checkout.ValvoviaCheckoutParcel
 import app.valvovia.checkout.NetworkUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +35,7 @@ class CheckoutViewModel : ViewModel() {
     /**
      * The URL and env are both taken from the same isProdEnv, so they always agree.
      */
-    fun updateResult(checkout: CheckoutParcel) {
+    fun updateResult(checkout: ValvoviaCheckoutParcel) {
         mutableResult.value = CheckoutUrlUiState(
             url = checkout.toPaymentLink().buildPopupUrl(checkout.isProdEnv),
             isProdEnv = checkout.isProdEnv
